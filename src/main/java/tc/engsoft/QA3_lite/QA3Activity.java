@@ -58,9 +58,9 @@ public class QA3Activity extends TabActivity {
 		try {
 			 // The bundled "mydb" asset is copied on every launch and replaces any existing file.
 			 // The app's copy therefore always matches the asset shipped in the package.
-			 String mdbPath = "/data/data/" + getPackageName() + "/databases/" + "mydb";
+			 String mdbPath = getDatabasePath("mydb").getPath();
 			 
-			 File file = new File("/data/data/" + getPackageName() + "/databases/");
+			 File file = getDatabasePath("mydb").getParentFile();
 			 // FileOutputStream cannot create missing parent folders, so the databases directory
 			 // must exist before the stream is opened.
 			 file.mkdirs();
@@ -83,10 +83,10 @@ public class QA3Activity extends TabActivity {
 		try {
 			 // Unlike "mydb", "recorddb" is copied only when no file exists yet. Whatever is
 			 // written to it later is kept across launches.
-			 String rdbPath = "/data/data/" + getPackageName() + "/databases/" + "recorddb";
+			 String rdbPath = getDatabasePath("recorddb").getPath();
 			 File mdbfile = new File(rdbPath);
 			 if(!mdbfile.exists()){
-				 File file = new File("/data/data/" + getPackageName() + "/databases/");
+				 File file = mdbfile.getParentFile();
 				 file.mkdirs();
 		          
 		      		InputStream readdatabasefromapk = getBaseContext().getAssets().open("recorddb");		
