@@ -386,12 +386,12 @@ public class DBAdapter {
 	}
 	
 	/**
-	 * Builds "LIMIT offset, count" from position: 40 gives offset 20 and count 40.
+	 * Builds "LIMIT offset, 20" from position: 40 gives the page of rows 21 to 40.
 	 */
 	public Cursor getBookmarkedVerbList(int position) throws SQLException {
 		Cursor mCursor = db.query(true, DATABASE_BOOKMARK_TABLE, new String[] {KEY_BK_VERB}, 
 				null, null, null, null,
-				KEY_BK_VERB + " LIMIT " + Integer.toString(position - 20) + ", " + Integer.toString(position)
+				KEY_BK_VERB + " LIMIT " + Integer.toString(position - 20) + ", 20"
 				, null);
 		if (mCursor != null) {
 			mCursor.moveToFirst();
@@ -400,13 +400,12 @@ public class DBAdapter {
 	}
 	
 	/**
-	 * Groups by bk_verb, so this returns one row per distinct value with its count, not a single
-	 * total.
+	 * One row with the number of verb bookmarks (0 when there are none).
 	 */
 	public Cursor getBookmarkedVerbNum() throws SQLException {
-		Cursor mCursor = db.query(true, DATABASE_BOOKMARK_TABLE, new String[] {"COUNT(*)"}, 
+		Cursor mCursor = db.query(true, DATABASE_BOOKMARK_TABLE, new String[] {"COUNT(" + KEY_BK_VERB + ")"}, 
 				null, null, null, null,
-				KEY_BK_VERB, null);
+				null, null);
 		if (mCursor != null) {
 			mCursor.moveToFirst();
 		}
@@ -529,13 +528,12 @@ public class DBAdapter {
 	}
 	
 	/**
-	 * Same offset and count rule as getBookmarkedVerbList: position 40 gives offset 20 and count
-	 * 40.
+	 * Same paging rule as getBookmarkedVerbList: position 40 gives the page of rows 21 to 40.
 	 */
 	public Cursor getBookmarkedIdiomList(int position) throws SQLException {
 		Cursor mCursor = db.query(true, DATABASE_BOOKMARK_TABLE, new String[] {KEY_BK_IDIOM}, 
 				null, null, null, null,
-				KEY_BK_IDIOM + " LIMIT " + Integer.toString(position - 20) + ", " + Integer.toString(position)
+				KEY_BK_IDIOM + " LIMIT " + Integer.toString(position - 20) + ", 20"
 				, null);
 		if (mCursor != null) {
 			mCursor.moveToFirst();
@@ -544,12 +542,13 @@ public class DBAdapter {
 	}
 	
 	/**
-	 * One row per distinct bk_idiom with its count. Verb-only bookmarks form a null group.
+	 * One row with the number of idiom bookmarks (0 when there are none). Verb-only bookmarks are
+	 * not counted.
 	 */
 	public Cursor getBookmarkedIdiomNum() throws SQLException {
-		Cursor mCursor = db.query(true, DATABASE_BOOKMARK_TABLE, new String[] {"COUNT(*)"}, 
+		Cursor mCursor = db.query(true, DATABASE_BOOKMARK_TABLE, new String[] {"COUNT(" + KEY_BK_IDIOM + ")"}, 
 				null, null, null, null,
-				KEY_BK_IDIOM, null);
+				null, null);
 		if (mCursor != null) {
 			mCursor.moveToFirst();
 		}

@@ -467,9 +467,6 @@ public class MoreActivity extends ListActivity{
 								   recorddb.open();
 						   	   
 								   String toDeleteBookmark = morepage1title.getText().toString();
-								   // Single quotes are doubled so the title can sit inside a
-								   // quoted SQL literal. For example, "it's" becomes "it''s".
-								   toDeleteBookmark = toDeleteBookmark.replaceAll("\'", "\'\'");
 									recorddb.removeBookmarkedIdiom(toDeleteBookmark);
 									
 									recorddb.close();
@@ -701,7 +698,7 @@ public class MoreActivity extends ListActivity{
 				
 				// If the current list already says that no bookmark matches the categories, no
 				// search is run; only the keyboard is hidden.
-				if (((String) mR_adapter.getItem(0)).equals("No bookmarked idiom(s) belong(s) to the category/categories.") == true){
+				if (!mR_adapter.isEmpty() && ((String) mR_adapter.getItem(0)).equals("No bookmarked idiom(s) belong(s) to the category/categories.") == true){
 					
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			    	imm.hideSoftInputFromWindow(moresearcheditText.getWindowToken(), 0);
@@ -710,9 +707,8 @@ public class MoreActivity extends ListActivity{
 			    	InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			    	imm.hideSoftInputFromWindow(moresearcheditText.getWindowToken(), 0);
 			    	
-				    // The term is trimmed, lower-cased and quote-doubled before it reaches
-				    // searchBookmarkIdiom.
-				    String searchterm = moresearcheditText.getText().toString().trim().toLowerCase().replaceAll("\'", "\'\'");
+				    // The term is trimmed and lower-cased before it reaches searchBookmarkIdiom.
+				    String searchterm = moresearcheditText.getText().toString().trim().toLowerCase();
 				    
 				    String resetcatString = "";
 			    	int resetcatNum = 0;
@@ -886,7 +882,7 @@ public class MoreActivity extends ListActivity{
 					
 					current_page_no = 12;
 					
-					if (((String) mR_adapter.getItem(0)).equals("No bookmarked idiom(s) belong(s) to the category/categories.") == true){
+					if (!mR_adapter.isEmpty() && ((String) mR_adapter.getItem(0)).equals("No bookmarked idiom(s) belong(s) to the category/categories.") == true){
 						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				    	imm.hideSoftInputFromWindow(moresearcheditText.getWindowToken(), 0);
 					} else {
@@ -895,7 +891,7 @@ public class MoreActivity extends ListActivity{
 				    	imm.hideSoftInputFromWindow(moresearcheditText.getWindowToken(), 0);
 				    	
 					    
-					    String searchterm = moresearcheditText.getText().toString().trim().toLowerCase().replaceAll("\'", "\'\'");
+					    String searchterm = moresearcheditText.getText().toString().trim().toLowerCase();
 					    
 					    String resetcatString = "";
 				    	int resetcatNum = 0;
@@ -2610,9 +2606,6 @@ public class MoreActivity extends ListActivity{
 			read_db.open();
 			
 			String m_s = verb;
-			// The title is quote-doubled for the SQL literal, but the original verb is kept for
-			// the page title and later deletion.
-			m_s = m_s.replaceAll("\'", "\'\'");
 			
 			c = read_db.getIdiom(m_s);
 			String idiomcheack = "";

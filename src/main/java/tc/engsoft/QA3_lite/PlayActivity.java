@@ -1428,14 +1428,11 @@ public class PlayActivity extends Activity {
     	
 		db.open();
 		
-		// Single quotes are doubled for the SQL text built from this key. This happens after the
-		// raw term is displayed, so the display is unaffected.
-		ph_verb=ph_verb.replaceAll("'","''");
     	
 		Cursor c = db.getIdiom(ph_verb);
 
-		// A fresh query cursor sits before the first row, so isBeforeFirst is true here and the
-		// block appears never to run. In that case only the heading and the end marker are shown.
+		// getIdiom has already moved to the first row. With no matching row only the heading and
+		// the end marker are shown.
 		if (c != null && !c.isAfterLast() && !c.isBeforeFirst() && c.getCount() > 0) {
 			c.moveToFirst();
 			do {

@@ -303,9 +303,8 @@ public class ReadActivity extends ListActivity {
         page1bookmarkbutton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // Single quotes are doubled so the idiom can sit inside an SQL string literal for
-                // the bookmark lookup.
-                String checkVerb = verb.replaceAll("'", "''");
+                // The idiom is bound as a query parameter, so it is passed as it is.
+                String checkVerb = verb;
                 recorddb.open();
                 c = recorddb.checkBookmarkIdiom(checkVerb);
                 // The bookmark is a duplicate only if the lookup returns at least one row
@@ -400,11 +399,10 @@ public class ReadActivity extends ListActivity {
                 // made in the category dialog apply without restarting the activity.
                 String catwhere = "";
                 int catcount = 0;
-                // Trimmed and lower-cased before the query, and single quotes are doubled for the
-                // SQL literal. An input of only spaces becomes "" and acts as a plain category
-                // listing.
+                // Trimmed and lower-cased before the query. An input of only spaces becomes "" and
+                // acts as a plain category listing.
                 String trans = readsearcheditText.getText().toString().trim()
-                        .toLowerCase().replaceAll("'", "''");
+                        .toLowerCase();
                 // tune to desired category selection at onClick search
                 int CAT_ANI = settings.getInt("CAT_ANI", 1);
 
@@ -627,10 +625,9 @@ public class ReadActivity extends ListActivity {
                         } else
                             catwhere = catwhere + "OR cat_transport = 'Y'";
                     }
-                    // Same normalisation as the search button: trim, lower-case, then double
-                    // single quotes.
+                    // Same normalisation as the search button: trim, then lower-case.
                     String trans = readsearcheditText.getText().toString()
-                            .trim().toLowerCase().replaceAll("'", "''");
+                            .trim().toLowerCase();
                     read_db.open();
                     c = read_db.searchIdiomWithCat(trans, catwhere);
                     if (c.getCount() == 0) {
@@ -1621,9 +1618,8 @@ public class ReadActivity extends ListActivity {
         } else {
 
             read_db.open();
-            // Quotes are doubled for the SQL literal. The unescaped verb is still used for the
-            // title.
-            String checkVerb = verb.replaceAll("'", "''");
+            // The idiom is bound as a query parameter, so it is passed as it is.
+            String checkVerb = verb;
 
             c = read_db.getIdiom(checkVerb);
 

@@ -83,7 +83,7 @@ public class SearchActivity extends ListActivity {
 				imm.hideSoftInputFromWindow(searcheditText.getWindowToken(), 0);
 
 				// Get result list
-				String keyword = searcheditText.getText().toString().trim().toLowerCase().replaceAll("'", "''");
+				String keyword = searcheditText.getText().toString().trim().toLowerCase();
 				db.open();
 				// Only idioms with at least one category flag set to 'Y' are returned. An idiom
 				// with no category set never appears in the results.
@@ -130,7 +130,7 @@ public class SearchActivity extends ListActivity {
 					imm.hideSoftInputFromWindow(searcheditText.getWindowToken(), 0);
 
 					// Get result list
-					String keyword = searcheditText.getText().toString().trim().toLowerCase().replaceAll("'", "''");
+					String keyword = searcheditText.getText().toString().trim().toLowerCase();
 					db.open();
 					Cursor c = db.searchIdiomWithCat(keyword, "cat_animal = 'Y' OR cat_body = 'Y' OR cat_color = 'Y'" +
 								" OR cat_emotion = 'Y' OR cat_food = 'Y' OR cat_people = 'Y' OR cat_plant = 'Y'" +
@@ -248,8 +248,7 @@ public class SearchActivity extends ListActivity {
 				!idiom.equals("Please get FULL version for FREE to have full list!")) {
 			db.open();
     		// May return several rows (one per meaning) for one idiom
-	    	String escapedIdiom = idiom.replaceAll("'", "''");
-			Cursor c = db.getIdiom(escapedIdiom);
+			Cursor c = db.getIdiom(idiom);
 			
 			// Draw on layout
 			title.setText(idiom);
