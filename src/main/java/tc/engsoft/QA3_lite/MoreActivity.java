@@ -833,7 +833,6 @@ public class MoreActivity extends ListActivity{
 						
 							mR_adapter.clear();
 							mR_adapter.add("No Result.");
-							mR_adapter.add("BACK to full list.");
 							mR_adapter.notifyDataSetChanged();
 
 					} else {
@@ -1012,7 +1011,6 @@ public class MoreActivity extends ListActivity{
 						if(cr.getCount() == 0){
 							mR_adapter.clear();
 							mR_adapter.add("No Result.");
-							mR_adapter.add("BACK to full list.");
 							mR_adapter.notifyDataSetChanged();
 						} else {
 						
