@@ -2110,13 +2110,13 @@ public class MoreActivity extends ListActivity{
 				cr.close();
 			}
 			
-			// Hides the menu and shows the bookmark page, list and detail containers.
+			// Hides the menu and any earlier idiom page, and shows the bookmark page and list.
 			lvItems.setVisibility(View.GONE);
 			page1.setVisibility(View.VISIBLE);
 			page1BackButton.setVisibility(View.VISIBLE);
 			morereadlv.setVisibility(View.VISIBLE);
 			morepage0.setVisibility(View.VISIBLE);
-			morepage1.setVisibility(View.VISIBLE);
+			morepage1.setVisibility(View.GONE);
 				
     	}
 	}

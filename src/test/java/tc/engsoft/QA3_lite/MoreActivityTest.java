@@ -178,6 +178,9 @@ public class MoreActivityTest {
         assertTrue(text.contains("Meaning 2: \nto start a journey"));
         more.onBackPressed();
         assertEquals(View.VISIBLE, more.findViewById(R.id.bookmarklist).getVisibility());
+        more.onBackPressed();
+        openBookmarks(more);
+        assertEquals(View.GONE, more.findViewById(R.id.morepage1).getVisibility());
 
         tap(more, "the lion's share");
         assertEquals(View.VISIBLE, more.findViewById(R.id.morepage1).getVisibility());
