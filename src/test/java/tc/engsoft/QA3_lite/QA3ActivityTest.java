@@ -2,6 +2,7 @@ package tc.engsoft.QA3_lite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +54,7 @@ public class QA3ActivityTest {
         AppDriver.click(main, R.id.Button_START);
         Dialog dialog = AppDriver.latestDialog();
         assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.fingerimageView).getAnimation());
         assertTrue(((TextView) dialog.findViewById(R.id.notificationtextView6)).getText().toString().contains("free"));
 
         dialog.findViewById(R.id.notification_Ok).performClick();
