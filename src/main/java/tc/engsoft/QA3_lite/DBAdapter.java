@@ -400,12 +400,13 @@ public class DBAdapter {
 	}
 	
 	/**
-	 * One row with the number of verb bookmarks (0 when there are none).
+	 * Groups by bk_verb, so this returns one row per distinct value with its count, not a single
+	 * total.
 	 */
 	public Cursor getBookmarkedVerbNum() throws SQLException {
-		Cursor mCursor = db.query(true, DATABASE_BOOKMARK_TABLE, new String[] {"COUNT(" + KEY_BK_VERB + ")"}, 
+		Cursor mCursor = db.query(true, DATABASE_BOOKMARK_TABLE, new String[] {"COUNT(*)"}, 
 				null, null, null, null,
-				null, null);
+				KEY_BK_VERB, null);
 		if (mCursor != null) {
 			mCursor.moveToFirst();
 		}
@@ -542,13 +543,12 @@ public class DBAdapter {
 	}
 	
 	/**
-	 * One row with the number of idiom bookmarks (0 when there are none). Verb-only bookmarks are
-	 * not counted.
+	 * One row per distinct bk_idiom with its count. Verb-only bookmarks form a null group.
 	 */
 	public Cursor getBookmarkedIdiomNum() throws SQLException {
-		Cursor mCursor = db.query(true, DATABASE_BOOKMARK_TABLE, new String[] {"COUNT(" + KEY_BK_IDIOM + ")"}, 
+		Cursor mCursor = db.query(true, DATABASE_BOOKMARK_TABLE, new String[] {"COUNT(*)"}, 
 				null, null, null, null,
-				null, null);
+				KEY_BK_IDIOM, null);
 		if (mCursor != null) {
 			mCursor.moveToFirst();
 		}

@@ -45,20 +45,22 @@ public class DBAdapterTest {
         DBAdapter db = new DBAdapter(main, "recorddb").open();
         assertEquals(List.of("0"), column(db.getBookmarkedVerbNum(), 0));
         assertEquals(0, db.checkBookmark("look").getCount());
-        for (int i = 10; i < 35; i++) {
+        for (int i = 10; i < 54; i++) {
             db.insertBookmark("verb" + i);
         }
         db.insertBookmark("look");
         assertEquals(1, db.checkBookmark("look").getCount());
-        assertEquals(List.of("26"), column(db.getBookmarkedVerbNum(), 0));
+        assertEquals(List.of("45"), column(db.getBookmarkedVerbNum(), 0));
         List<String> first = column(db.getBookmarkedVerbList(20), 0);
         assertEquals(20, first.size());
         assertEquals("look", first.get(0));
         List<String> second = column(db.getBookmarkedVerbList(40), 0);
-        assertEquals(List.of("verb29", "verb30", "verb31", "verb32", "verb33", "verb34"), second);
+        assertEquals(20, second.size());
+        assertEquals("verb29", second.get(0));
+        assertEquals(List.of("verb49", "verb50", "verb51", "verb52", "verb53"), column(db.getBookmarkedVerbList(60), 0));
         assertEquals(List.of("look"), column(db.searchBookmarkVerb("OO"), 0));
         assertEquals(1, db.removeBookmarkedVerb("look"));
-        assertEquals(List.of("25"), column(db.getBookmarkedVerbNum(), 0));
+        assertEquals(List.of("44"), column(db.getBookmarkedVerbNum(), 0));
         db.close();
     }
 }

@@ -103,8 +103,8 @@ public class MoreActivityTest {
 
         DBAdapter mydb = new DBAdapter(main, "mydb").open();
         Cursor all = mydb.searchIdiom("");
-        String[] first = new String[22];
-        for (int i = 0; i < 22; i++, all.moveToNext()) {
+        String[] first = new String[45];
+        for (int i = 0; i < 45; i++, all.moveToNext()) {
             first[i] = all.getString(0);
         }
         mydb.close();
@@ -116,6 +116,9 @@ public class MoreActivityTest {
         assertEquals(List.of(first).subList(0, 20), items.subList(0, 20));
         assertEquals("Load more idioms...", items.get(20));
         assertEquals(View.GONE, more.findViewById(R.id.moreemptybookmark).getVisibility());
+        tap(more, "Load more idioms...");
+        assertEquals(List.of(first).subList(0, 40), bookmarks(more).subList(0, 40));
+        assertEquals("Load more idioms...", bookmarks(more).get(40));
         tap(more, "Load more idioms...");
         assertEquals(List.of(first), bookmarks(more));
 
