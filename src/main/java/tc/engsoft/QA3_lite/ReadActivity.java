@@ -303,10 +303,8 @@ public class ReadActivity extends ListActivity {
         page1bookmarkbutton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // The idiom is bound as a query parameter, so it is passed as it is.
-                String checkVerb = verb;
                 recorddb.open();
-                c = recorddb.checkBookmarkIdiom(checkVerb);
+                c = recorddb.checkBookmarkIdiom(verb);
                 // The bookmark is a duplicate only if the lookup returns at least one row
                 // positioned on a record. Otherwise the idiom is inserted.
                 if (c != null && !c.isAfterLast() && !c.isBeforeFirst()
@@ -1618,10 +1616,8 @@ public class ReadActivity extends ListActivity {
         } else {
 
             read_db.open();
-            // The idiom is bound as a query parameter, so it is passed as it is.
-            String checkVerb = verb;
 
-            c = read_db.getIdiom(checkVerb);
+            c = read_db.getIdiom(verb);
 
             // Rows come back as one row per meaning. Column 1 groups them: the first row of a
             // group prints the categories and the first meaning, and the following rows print
