@@ -450,6 +450,7 @@ public class MoreActivity extends ListActivity{
 		//page1 back button
 		morepage1backbutton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				current_page_no = 1;
 				morepage1.setVisibility(View.GONE);
 				morereadlv.setVisibility(View.VISIBLE);
 				morepage0.setVisibility(View.VISIBLE);
@@ -473,6 +474,7 @@ public class MoreActivity extends ListActivity{
 									
 									//set trophy
 									trophy.setTrophy("B2");
+									current_page_no = 1;
 									
 									page0 = (RelativeLayout) findViewById(R.id.morepage0);
 

@@ -530,6 +530,7 @@ public class PlayActivity extends Activity {
         		currentQID[Qnum-1] = Integer.parseInt(cursor.getString(0));
         		modelAns = DisplayQuestion(playTextView, Qnum, cursor, radioButton1, radioButton2, radioButton3, radioButton4, radioButton5, radioButton6,Integer.parseInt(cursor.getString(10)),mImageView1,mImageView2,mImageView3);
         		ph_verb = cursor.getString(11);
+        		radioGroup.check(R.id.RadioButton01);
         		//point to the SUBMIT option
         		action.setText("Submit");
         		action.setVisibility(View.VISIBLE);
@@ -589,6 +590,7 @@ public class PlayActivity extends Activity {
         		currentQID[Qnum-1] = Integer.parseInt(cursor.getString(0));
         		modelAns = DisplayQuestion(playTextView, Qnum, cursor, radioButton1, radioButton2, radioButton3, radioButton4, radioButton5, radioButton6,Integer.parseInt(cursor.getString(10)),mImageView1,mImageView2,mImageView3);
         		ph_verb = cursor.getString(11);
+        		radioGroup.check(R.id.RadioButton01);
         		//point to the SUBMIT option
         		action.setText("Submit");
         		action.setVisibility(View.VISIBLE);
@@ -852,10 +854,7 @@ public class PlayActivity extends Activity {
                     	randnum = mRandom.nextInt(cursor.getCount());                
                     	index = (int)randnum;
                     	cursor.moveToPosition(index);
-            			// The position is random, so isLast is true when the last row is picked.
-            			// In that case no new question is loaded, the label stays "Next", and the
-            			// same question stays on screen until another press.
-            			if (cursor != null && !cursor.isLast() && !cursor.isAfterLast() && !cursor.isBeforeFirst() && cursor.getCount() > 0) {
+            			if (cursor != null && !cursor.isAfterLast() && !cursor.isBeforeFirst() && cursor.getCount() > 0) {
     						Qnum++;
     						answeredQ = answeredQ+","+cursor.getString(0);
     						currentQID[Qnum-1] = Integer.parseInt(cursor.getString(0));

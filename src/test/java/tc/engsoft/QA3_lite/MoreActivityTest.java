@@ -181,7 +181,11 @@ public class MoreActivityTest {
         assertTrue(text.contains("Meaning 2: \nto start a journey"));
         more.onBackPressed();
         assertEquals(View.VISIBLE, more.findViewById(R.id.bookmarklist).getVisibility());
+        tap(more, "hit the road");
+        AppDriver.click(more, R.id.morepage1backbutton);
+        assertEquals(View.GONE, more.findViewById(R.id.morepage1).getVisibility());
         more.onBackPressed();
+        assertEquals(View.VISIBLE, more.getListView().getVisibility());
         openBookmarks(more);
         assertEquals(View.GONE, more.findViewById(R.id.morepage1).getVisibility());
 
@@ -196,6 +200,8 @@ public class MoreActivityTest {
         assertEquals(List.of("hit the road"), bookmarks(more));
         assertEquals(View.GONE, more.findViewById(R.id.morepage1).getVisibility());
         assertEquals(1, more.getSharedPreferences("TROPHIES", 0).getInt("B2", 0));
+        more.onBackPressed();
+        assertEquals(View.VISIBLE, more.getListView().getVisibility());
         DBAdapter recorddb = new DBAdapter(main, "recorddb").open();
         assertEquals(0, recorddb.checkBookmarkIdiom("the lion's share").getCount());
         recorddb.close();

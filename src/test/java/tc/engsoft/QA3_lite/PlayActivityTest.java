@@ -63,17 +63,18 @@ public class PlayActivityTest {
         return letter;
     }
 
-    /** Presses Next until another question shows or the quiz ends. */
+    /** Presses Next once: it loads the next question, or ends the quiz after the last one. */
     private static void next(PlayActivity play) {
         int q = play.Qnum;
-        for (int i = 0; i < 100 && play.Qnum == q && play.findViewById(R.id.resultYESbutton).getVisibility() != View.VISIBLE; i++) {
-            AppDriver.click(play, R.id.button1);
-        }
+        AppDriver.click(play, R.id.button1);
+        assertEquals(q < play.maxQnum ? q + 1 : q, play.Qnum);
+        assertEquals(q < play.maxQnum, play.findViewById(R.id.resultYESbutton).getVisibility() != View.VISIBLE);
     }
 
     /** Plays a whole quiz, checking on every question the rules that the grading rests on. */
     private static void play(PlayActivity play, int button, boolean right) {
         AppDriver.click(play, button);
+        assertEquals(R.id.RadioButton01, ((RadioGroup) play.findViewById(R.id.RadioGroup01)).getCheckedRadioButtonId());
         DBAdapter db = new DBAdapter(play, "mydb").open();
         Set<Integer> asked = new HashSet<>();
         int score = 0;
@@ -248,6 +249,8 @@ public class PlayActivityTest {
         assertEquals(1, play.getSharedPreferences("TROPHIES", 0).getInt("B9", 0));
         assertTrue(AppDriver.latestAlertMessage().startsWith("Want a more powerful question bank?"));
         assertEquals(View.INVISIBLE, play.findViewById(R.id.button1).getVisibility());
+        RadioGroup options = play.findViewById(R.id.RadioGroup01);
+        options.check(R.id.RadioButton05); // as if the last answer was E
         AppDriver.click(play, R.id.resultYESbutton);
         assertTrue(AppDriver.latestAlertMessage().startsWith("Your record is saved successfully!"));
         assertEquals(0, ((ViewFlipper) play.findViewById(R.id.playflipper)).getDisplayedChild());
@@ -258,6 +261,7 @@ public class PlayActivityTest {
 
         play(play, R.id.ans25Button, true);
         assertEquals(1, play.getSharedPreferences("TROPHIES", 0).getInt("B8", 0));
+        options.check(R.id.RadioButton06);
         AppDriver.click(play, R.id.resultNObutton);
         assertEquals(0, ((ViewFlipper) play.findViewById(R.id.playflipper)).getDisplayedChild());
         assertEquals(0, play.score);
