@@ -2605,9 +2605,7 @@ public class MoreActivity extends ListActivity{
     		current_page_no = 11;
 			read_db.open();
 			
-			String m_s = verb;
-			
-			c = read_db.getIdiom(m_s);
+			c = read_db.getIdiom(verb);
 			String idiomcheack = "";
 			int meaningno = 0;
 

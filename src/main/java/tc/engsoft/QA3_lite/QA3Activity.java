@@ -60,7 +60,7 @@ public class QA3Activity extends TabActivity {
 			 // The app's copy therefore always matches the asset shipped in the package.
 			 String mdbPath = getDatabasePath("mydb").getPath();
 			 
-			 File file = getDatabasePath("mydb").getParentFile();
+			 File file = new File(mdbPath).getParentFile();
 			 // FileOutputStream cannot create missing parent folders, so the databases directory
 			 // must exist before the stream is opened.
 			 file.mkdirs();

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -18,7 +17,7 @@ public class Launcher {
 
     @Test
     public void start() {
-        QA3Activity main = Robolectric.buildActivity(QA3Activity.class).setup().get();
+        QA3Activity main = AppDriver.launch();
         print(main.getWindow().getDecorView());
     }
 
