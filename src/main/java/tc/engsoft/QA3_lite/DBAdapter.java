@@ -386,11 +386,12 @@ public class DBAdapter {
 	}
 	
 	/**
-	 * Builds "LIMIT offset, 20" from position: 40 gives the page of rows 21 to 40.
+	 * Builds "LIMIT offset, 20" from position: 40 gives the page of rows 21 to 40. Idiom bookmark
+	 * rows, whose bk_verb is null, are left out.
 	 */
 	public Cursor getBookmarkedVerbList(int position) throws SQLException {
 		Cursor mCursor = db.query(true, DATABASE_BOOKMARK_TABLE, new String[] {KEY_BK_VERB}, 
-				null, null, null, null,
+				KEY_BK_VERB + " IS NOT NULL", null, null, null,
 				KEY_BK_VERB + " LIMIT " + Integer.toString(position - 20) + ", 20"
 				, null);
 		if (mCursor != null) {
@@ -400,12 +401,11 @@ public class DBAdapter {
 	}
 	
 	/**
-	 * Groups by bk_verb, so this returns one row per distinct value with its count, not a single
-	 * total.
+	 * One row holding the number of verb bookmarks (rows whose bk_verb is set).
 	 */
 	public Cursor getBookmarkedVerbNum() throws SQLException {
 		Cursor mCursor = db.query(true, DATABASE_BOOKMARK_TABLE, new String[] {"COUNT(*)"}, 
-				null, null, null, null,
+				KEY_BK_VERB + " IS NOT NULL", null, null, null,
 				KEY_BK_VERB, null);
 		if (mCursor != null) {
 			mCursor.moveToFirst();
@@ -515,12 +515,11 @@ public class DBAdapter {
 	}
 	
 	/**
-	 * Also returns the row for verb bookmarks, where bk_idiom is null. DISTINCT collapses those
-	 * into a single null row.
+	 * Verb bookmark rows, whose bk_idiom is null, are left out.
 	 */
 	public Cursor getBookmarkedIdiomList() throws SQLException {
 		Cursor mCursor = db.query(true, DATABASE_BOOKMARK_TABLE, new String[] {KEY_BK_IDIOM}, 
-				null, null, null, null,
+				KEY_BK_IDIOM + " IS NOT NULL", null, null, null,
 				KEY_BK_IDIOM, null);
 		if (mCursor != null) {
 			mCursor.moveToFirst();
@@ -530,10 +529,11 @@ public class DBAdapter {
 	
 	/**
 	 * Same paging rule as getBookmarkedVerbList: position 40 gives the page of rows 21 to 40.
+	 * Verb bookmark rows are left out.
 	 */
 	public Cursor getBookmarkedIdiomList(int position) throws SQLException {
 		Cursor mCursor = db.query(true, DATABASE_BOOKMARK_TABLE, new String[] {KEY_BK_IDIOM}, 
-				null, null, null, null,
+				KEY_BK_IDIOM + " IS NOT NULL", null, null, null,
 				KEY_BK_IDIOM + " LIMIT " + Integer.toString(position - 20) + ", 20"
 				, null);
 		if (mCursor != null) {
@@ -543,11 +543,11 @@ public class DBAdapter {
 	}
 	
 	/**
-	 * One row per distinct bk_idiom with its count. Verb-only bookmarks form a null group.
+	 * One row holding the number of idiom bookmarks (rows whose bk_idiom is set).
 	 */
 	public Cursor getBookmarkedIdiomNum() throws SQLException {
 		Cursor mCursor = db.query(true, DATABASE_BOOKMARK_TABLE, new String[] {"COUNT(*)"}, 
-				null, null, null, null,
+				KEY_BK_IDIOM + " IS NOT NULL", null, null, null,
 				KEY_BK_IDIOM, null);
 		if (mCursor != null) {
 			mCursor.moveToFirst();

@@ -432,6 +432,7 @@ public class MoreActivity extends ListActivity{
 					
 			c.close();
 			cr.close();
+			read_db.close();
 			
 			c = recorddb.getBookmarkedIdiomNum();
 			max_bk_id = Integer.parseInt(c.getString(0));
@@ -601,6 +602,7 @@ public class MoreActivity extends ListActivity{
 										    } while (c.moveToNext());
 										}
 										
+										c.close();
 										c = recorddb.getBookmarkedIdiomNum();
 										max_bk_id = Integer.parseInt(c.getString(0));
 										if (current_bk_id < max_bk_id){
@@ -661,6 +663,7 @@ public class MoreActivity extends ListActivity{
 												
 										c.close();
 										cr.close();
+										read_db.close();
 										
 										c = recorddb.getBookmarkedIdiomNum();
 										max_bk_id = Integer.parseInt(c.getString(0));
@@ -1848,6 +1851,7 @@ public class MoreActivity extends ListActivity{
 					
 			c.close();
 			cr.close();
+			read_db.close();
 			
 			c = recorddb.getBookmarkedIdiomNum();
 			max_bk_id = Integer.parseInt(c.getString(0));
@@ -2347,6 +2351,7 @@ public class MoreActivity extends ListActivity{
 						
 				c.close();
 				cr.close();
+				read_db.close();
 				
 				c = recorddb.getBookmarkedIdiomNum();
 				max_bk_id = Integer.parseInt(c.getString(0));
@@ -2498,6 +2503,7 @@ public class MoreActivity extends ListActivity{
 				    } while (c.moveToNext());
 				}
 				
+				c.close();
 				c = recorddb.getBookmarkedIdiomNum();
 				max_bk_id = Integer.parseInt(c.getString(0));
 				if (current_bk_id < max_bk_id){
@@ -2550,6 +2556,7 @@ public class MoreActivity extends ListActivity{
 						
 				c.close();
 				cr.close();
+				read_db.close();
 				
 				c = recorddb.getBookmarkedIdiomNum();
 				max_bk_id = Integer.parseInt(c.getString(0));
@@ -2570,8 +2577,8 @@ public class MoreActivity extends ListActivity{
 	    	// at the end if more remain.
 	    	mR_adapter.remove("Load more idioms...");
 	    	recorddb.open();
-	    	// The cursor is asked for current_bk_id + 20 rows. A row equal to the current last
-	    	// item is skipped, which prevents only an immediate repeat of that item.
+	    	// The cursor holds the next page of 20 rows. A row equal to the current last item is
+	    	// skipped.
 	    	c = recorddb.getBookmarkedIdiomList(current_bk_id + 20);
 	    	current_bk_id += 20;
 			if (c != null && !c.isAfterLast() && !c.isBeforeFirst() && c.getCount() > 0) {
@@ -2584,6 +2591,7 @@ public class MoreActivity extends ListActivity{
 			    } while (c.moveToNext());
 			}
 			
+			c.close();
 			c = recorddb.getBookmarkedIdiomNum();
 			max_bk_id = Integer.parseInt(c.getString(0));
 			// For example, with 45 bookmarks, the pages hold 20, then 40, then 60. The sentinel is
@@ -2755,7 +2763,9 @@ public class MoreActivity extends ListActivity{
 		}
 	}
 	
-	public void onDestory(){
+	@Override
+	public void onDestroy(){
+		super.onDestroy();
 		c.close();
 		read_db.close();
 		recorddb.close();

@@ -927,10 +927,13 @@ public class PlayActivity extends Activity {
     }    
 	
 	/**
-	 * Not the lifecycle onDestroy override, so the framework never calls it.
+	 * cursor is still null when no quiz was started.
 	 */
-	public void onDestory(){
-		cursor.close();
+	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		if (cursor != null)
+			cursor.close();
 		db.close();
 		recorddb.close();
 	}

@@ -99,6 +99,8 @@ public class QA3Activity extends TabActivity {
 		} 
 		catch (IOException e) {	
 	    	e.printStackTrace();    
+	    	// A copy cut short is removed, so the next launch copies it again.
+	    	getDatabasePath("recorddb").delete();
 	     }
 		
 		

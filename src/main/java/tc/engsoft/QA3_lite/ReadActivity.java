@@ -1591,7 +1591,8 @@ public class ReadActivity extends ListActivity {
             // most once.
             this.m_adapter.remove("Load more idioms...");
             read_db.open();
-            // Requests 50 more rows than before. The rows already shown are not removed here.
+            // Requests the next 50 re_id values: getIdiomList returns only that window, so rows
+            // already shown do not come back.
             c = read_db.getIdiomList(current_red_id + 50);
             current_red_id += 50;
             if (c != null && !c.isAfterLast() && !c.isBeforeFirst()

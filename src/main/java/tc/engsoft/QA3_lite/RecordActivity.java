@@ -189,9 +189,9 @@ public class RecordActivity extends ListActivity{
 						trophy.setTrophy("B11");
 
 						c = recorddb.getAllRecords();  
-						// Unlike the other rebuilds, this one has no else branch. Deleting the
-						// last record therefore leaves the detail adapter in place and shows no
-						// empty message.
+						// Unlike the other rebuilds, this one has no else branch. removeRecord
+						// keeps the row (mode 100), so the cursor is never empty here, and the
+						// empty message comes from the count check below.
 						if (c != null && !c.isAfterLast() && !c.isBeforeFirst() && c.getCount() > 0)
 						{
 							record = new ArrayList<String>();
@@ -322,6 +322,9 @@ public class RecordActivity extends ListActivity{
 				page2Button.setVisibility(View.VISIBLE);
 				page3Button.setVisibility(View.VISIBLE);
 				page1BackButton.setVisibility(View.GONE);
+				// This button is still shown on a record's detail page, so that page's buttons go too.
+				recordRemoveButton.setVisibility(View.GONE);
+				recordBackButton.setVisibility(View.GONE);
 
 
 				// page1content is GONE only when a list was actually shown. The adapter is cleared
@@ -387,10 +390,9 @@ public class RecordActivity extends ListActivity{
 						}
 
 						// Column 1 is the question id, which is looked up in "mydb" for its text.
-						// Each question cursor is replaced on the next pass, and only the last one
-						// is closed.
 						question = db.getQuestion(Integer.parseInt(frecord.getString(1)));
 						m_adapter.add("Q"+no+": "+question.getString(1));
+						question.close();
 
 						// There can be several chosen answers for one question, and each gets its
 						// own "Your Ans:" line that getView marks with a cross.
@@ -413,8 +415,6 @@ public class RecordActivity extends ListActivity{
 						// An empty entry adds a spacer row between questions.
 						m_adapter.add("");
 					}while(frecord.moveToNext());
-
-					question.close();					
 				}
 				else{
 					page1content.setVisibility(View.VISIBLE);
@@ -679,9 +679,8 @@ public class RecordActivity extends ListActivity{
 					m_adapter.add("Your Ans: "+wrongRecord.getString(2));
 					m_adapter.add("Correct Ans: "+wrongRecord.getString(3));
 					m_adapter.add("");
+					c2.close();
 				}while(wrongRecord.moveToNext());
-
-				c2.close();
 			}
 
 			m_adapter.notifyDataSetChanged();

@@ -220,7 +220,9 @@ public class SearchActivity extends ListActivity {
     }
     
     // Close DB
-    public void onDestory() {
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         db.close();    
     }
     

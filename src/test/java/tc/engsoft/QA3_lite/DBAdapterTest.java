@@ -43,6 +43,7 @@ public class DBAdapterTest {
     public void verbBookmarksInsertCheckPageCountSearchAndRemove() {
         QA3Activity main = AppDriver.launch();
         DBAdapter db = new DBAdapter(main, "recorddb").open();
+        db.insertBookmarkIdiom("break the ice");
         assertEquals(List.of("0"), column(db.getBookmarkedVerbNum(), 0));
         assertEquals(0, db.checkBookmark("look").getCount());
         for (int i = 10; i < 54; i++) {
@@ -61,6 +62,9 @@ public class DBAdapterTest {
         assertEquals(List.of("look"), column(db.searchBookmarkVerb("OO"), 0));
         assertEquals(1, db.removeBookmarkedVerb("look"));
         assertEquals(List.of("44"), column(db.getBookmarkedVerbNum(), 0));
+        assertEquals(List.of("1"), column(db.getBookmarkedIdiomNum(), 0));
+        assertEquals(List.of("break the ice"), column(db.getBookmarkedIdiomList(20), 0));
+        assertEquals(List.of("break the ice"), column(db.getBookmarkedIdiomList(), 0));
         db.close();
     }
 }

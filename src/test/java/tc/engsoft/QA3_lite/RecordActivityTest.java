@@ -85,6 +85,13 @@ public class RecordActivityTest {
         assertEquals(0, list.getAdapter().getCount());
         rec.onBackPressed();
         assertEquals("Are you sure you want to exit?", AppDriver.latestAlertMessage());
+
+        AppDriver.click(rec, R.id.Recordpage1button);
+        open(list, 0);
+        AppDriver.click(rec, R.id.recordpage1BackButton);
+        assertEquals(View.VISIBLE, rec.findViewById(R.id.Recordpage1button).getVisibility());
+        assertEquals(View.GONE, rec.findViewById(R.id.recordRemoveButton).getVisibility());
+        assertEquals(View.GONE, rec.findViewById(R.id.recordBackButton).getVisibility());
     }
 
     @Test
