@@ -128,7 +128,7 @@ public class MoreActivity extends ListActivity{
     	transAdapter.setDropDownViewResource(R.layout.spinner_layout);
     	
 		//open settings
-    	settings = getSharedPreferences("PREF_SETTINGS", 0);
+    	settings = getSharedPreferences("PREF_SETTINGS", MODE_PRIVATE);
     	
     	// The default index comes from the lang string resource, so that resource must parse as an
     	// int from 0 to 2 to match the three spinner entries.

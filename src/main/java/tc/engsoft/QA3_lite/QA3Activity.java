@@ -167,14 +167,14 @@ public class QA3Activity extends TabActivity {
 			appiconimageview.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// Tapping the app icon and tapping the OK image both open the same store page.
-					Intent viewIntent = new Intent("android.intent.action.VIEW",Uri.parse("https://play.google.com/store/apps/details?id=tc.engsoft.QA3_free"));
+					Intent viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=tc.engsoft.QA3_free"));
 					startActivity(viewIntent);
 				}
 			});
 			
 			notification_OK.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					Intent viewIntent = new Intent("android.intent.action.VIEW",Uri.parse("https://play.google.com/store/apps/details?id=tc.engsoft.QA3_free"));
+					Intent viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=tc.engsoft.QA3_free"));
 					startActivity(viewIntent);
 				}
 			});
@@ -341,7 +341,7 @@ public class QA3Activity extends TabActivity {
 			// The animated logo links to a different store listing, with id QA_free, than the
 			// dialog links, which use id QA3_free.
 			public void onClick(View v) {
-				Intent viewIntent = new Intent("android.intent.action.VIEW",Uri.parse("https://play.google.com/store/apps/details?id=tc.engsoft.QA_free"));
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=tc.engsoft.QA_free"));
 				startActivity(viewIntent);
 
 			}

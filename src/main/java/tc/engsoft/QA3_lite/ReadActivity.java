@@ -91,7 +91,7 @@ public class ReadActivity extends ListActivity {
                 .setDropDownViewResource(R.layout.spinner_layout);
 
         // restore translation preference
-        settings = getSharedPreferences("PREF_SETTINGS", 0);
+        settings = getSharedPreferences("PREF_SETTINGS", MODE_PRIVATE);
         // The stored spinner index defaults to the integer in the lang string resource. The value
         // must be 0, 1 or 2 to match the three transitem entries.
         int TRANS = settings.getInt("TRANS", Integer.parseInt(this.getString(R.string.lang)));

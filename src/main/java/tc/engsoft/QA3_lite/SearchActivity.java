@@ -121,9 +121,9 @@ public class SearchActivity extends ListActivity {
     	// Press key search IDIOM
     	searcheditText.setOnKeyListener(new View.OnKeyListener() {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// 66 is KeyEvent.KEYCODE_ENTER. Returning true consumes the key, and every other
-				// key is passed on for normal text entry.
-				if (keyCode == 66) {
+				// Returning true consumes Enter, and every other key is passed on for normal text
+				// entry.
+				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					// Hide keyboard
 					InputMethodManager imm = (InputMethodManager)getSystemService(
 					Context.INPUT_METHOD_SERVICE);
