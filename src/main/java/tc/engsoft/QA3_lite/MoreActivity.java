@@ -703,7 +703,7 @@ public class MoreActivity extends ListActivity{
 				
 				// If the current list already says that no bookmark matches the categories, no
 				// search is run; only the keyboard is hidden.
-				if (!mR_adapter.isEmpty() && ((String) mR_adapter.getItem(0)).equals("No bookmarked idiom(s) belong(s) to the category/categories.") == true){
+				if (!mR_adapter.isEmpty() && mR_adapter.getItem(0).equals("No bookmarked idiom(s) belong(s) to the category/categories.") == true){
 					
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			    	imm.hideSoftInputFromWindow(moresearcheditText.getWindowToken(), 0);
@@ -886,7 +886,7 @@ public class MoreActivity extends ListActivity{
 					
 					current_page_no = 12;
 					
-					if (!mR_adapter.isEmpty() && ((String) mR_adapter.getItem(0)).equals("No bookmarked idiom(s) belong(s) to the category/categories.") == true){
+					if (!mR_adapter.isEmpty() && mR_adapter.getItem(0).equals("No bookmarked idiom(s) belong(s) to the category/categories.") == true){
 						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				    	imm.hideSoftInputFromWindow(moresearcheditText.getWindowToken(), 0);
 					} else {

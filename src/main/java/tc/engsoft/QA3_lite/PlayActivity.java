@@ -164,8 +164,7 @@ public class PlayActivity extends Activity {
         radioButton5.setBackgroundColor(Color.TRANSPARENT);
         radioButton6.setBackgroundColor(Color.TRANSPARENT);
         
-        OnClickListener mRadioButton1Listener;
-		radioButton1.setOnClickListener(mRadioButton1Listener = new OnClickListener() {
+		radioButton1.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				// Tapping the correct option after Submit, when the action button reads Next,
 				// opens its explanation in place of the options. Tapping any other option does
@@ -185,8 +184,7 @@ public class PlayActivity extends Activity {
 	     	}
 	    });
         
-        OnClickListener mRadioButton2Listener;
-        radioButton2.setOnClickListener(mRadioButton2Listener = new OnClickListener() {
+        radioButton2.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if(modelAns.equals("B")&&action.getText().equals("Next")){
 					trophy.setTrophy("B4");
@@ -201,8 +199,7 @@ public class PlayActivity extends Activity {
 	     	}
 	    });
         
-        OnClickListener mRadioButton3Listener;
-        radioButton3.setOnClickListener(mRadioButton3Listener = new OnClickListener() {
+        radioButton3.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if(modelAns.equals("C")&&action.getText().equals("Next")){
 					trophy.setTrophy("B4");
@@ -217,8 +214,7 @@ public class PlayActivity extends Activity {
 	     	}
 	    });
         
-       OnClickListener mRadioButton4Listener;
-       radioButton4.setOnClickListener(mRadioButton4Listener = new OnClickListener() {
+       radioButton4.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if(modelAns.equals("D")&&action.getText().equals("Next")){
 					trophy.setTrophy("B4");
@@ -233,8 +229,7 @@ public class PlayActivity extends Activity {
 	     	}
 	    });
        
-     OnClickListener mRadioButton5Listener;	
-     radioButton5.setOnClickListener(mRadioButton5Listener = new OnClickListener() {
+     radioButton5.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if(modelAns.equals("E")&&action.getText().equals("Next")){
 					trophy.setTrophy("B4");
@@ -249,8 +244,7 @@ public class PlayActivity extends Activity {
 	     	}
 	    });
        
-     OnClickListener mRadioButton6Listener;	
-     radioButton6.setOnClickListener(mRadioButton6Listener = new OnClickListener() {
+     radioButton6.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if(modelAns.equals("F")&&action.getText().equals("Next")){
 					trophy.setTrophy("B4");
@@ -313,10 +307,9 @@ public class PlayActivity extends Activity {
 		
 		//25QUESTIONS button
 		
-		OnClickListener ans25ButtonListener;
 		// Starts a 25-question quiz. The arrays are sized before the first question is stored at
 		// Qnum-1 = 0.
-		ans25Button.setOnClickListener(ans25ButtonListener = new OnClickListener() {
+		ans25Button.setOnClickListener(new OnClickListener() {
         	public void onClick(View v) {
         		
         		maxQnum = 25;
@@ -328,13 +321,12 @@ public class PlayActivity extends Activity {
                 recorddb.open();
             	cursor = db.getdifficultyQuestion(score_level, answeredQ);
             	Random mRandom = new Random();
-            	int index,randnum;
+            	int randnum;
             	// nextInt throws if the query returns no rows, so the question bank must contain
             	// at least one match for score_level.
             	randnum = mRandom.nextInt(cursor.getCount());
             	// Pick a random row. Example: with 8 matching rows, randnum is in 0..7.
-            	index = (int)randnum;
-            	cursor.moveToPosition(index);
+            	cursor.moveToPosition(randnum);
         		// Record the ID so the next query excludes it.
         		answeredQ = answeredQ+","+cursor.getString(0);
         		currentQID[Qnum-1] = Integer.parseInt(cursor.getString(0));
@@ -361,10 +353,9 @@ public class PlayActivity extends Activity {
                 recorddb.open();
             	cursor = db.getdifficultyQuestion(score_level, answeredQ);
             	Random mRandom = new Random();
-            	int index,randnum;
+            	int randnum;
             	randnum = mRandom.nextInt(cursor.getCount());
-            	index = (int)randnum;
-            	cursor.moveToPosition(index);
+            	cursor.moveToPosition(randnum);
         		answeredQ = answeredQ+","+cursor.getString(0);
         		currentQID[Qnum-1] = Integer.parseInt(cursor.getString(0));
         		modelAns = DisplayQuestion(playTextView, Qnum, cursor, radioButton1, radioButton2, radioButton3, radioButton4, radioButton5, radioButton6,Integer.parseInt(cursor.getString(10)),mImageView1,mImageView2,mImageView3);
@@ -393,10 +384,9 @@ public class PlayActivity extends Activity {
         });
 		
 		//IMAGEBUTTON1 
-		OnClickListener imageButton1Listener;
 		// First 50:50 tool. It is available from the start, and it only works before submitting,
 		// while the button reads Submit.
-		imageButton1Listener = new OnClickListener() {
+		imageButton1.setOnClickListener(new OnClickListener() {
 			public void onClick(View v1) {
 				if(action.getText().equals("Submit")){
 					imageButton1.setClickable(false);
@@ -405,14 +395,12 @@ public class PlayActivity extends Activity {
             		trophy.setTrophy("B6");
 				}
 	     	}
-	    };
-        imageButton1.setOnClickListener(imageButton1Listener);
+	    });
         
         //IMAGEBUTTON2 
-        OnClickListener imageButton2Listener;
         // Second 50:50 tool. It is enabled only at a combo of 10, and iButton2used keeps it from
         // being re-enabled once spent.
-        imageButton2Listener = new OnClickListener() {
+        imageButton2.setOnClickListener(new OnClickListener() {
 			public void onClick(View v1) {
 				if(action.getText().equals("Submit")){
         			iButton2used = 1;
@@ -422,13 +410,11 @@ public class PlayActivity extends Activity {
             		trophy.setTrophy("B6");
 				}
 	     	}
-	    };
-        imageButton2.setOnClickListener(imageButton2Listener);
+	    });
         
         //IMAGEBUTTON3 
-        OnClickListener imageButton3Listener;
         // Third 50:50 tool. It is enabled only at a combo of 20.
-        imageButton3Listener = new OnClickListener() {
+        imageButton3.setOnClickListener(new OnClickListener() {
 			public void onClick(View v1) {
 				if(action.getText().equals("Submit")){
         			iButton3used = 1;
@@ -438,8 +424,7 @@ public class PlayActivity extends Activity {
             		trophy.setTrophy("B6");
 				}
 	     	}
-	    };
-        imageButton3.setOnClickListener(imageButton3Listener);
+	    });
         
         // Only the first tool is usable at the start. The others unlock through combos.
         imageButton1.setClickable(true);
@@ -522,10 +507,9 @@ public class PlayActivity extends Activity {
             	
             	cursor = db.getdifficultyQuestion(score_level, answeredQ);
             	Random mRandom = new Random();
-            	int index,randnum;
+            	int randnum;
             	randnum = mRandom.nextInt(cursor.getCount());
-            	index = (int)randnum;
-            	cursor.moveToPosition(index);
+            	cursor.moveToPosition(randnum);
         		answeredQ = answeredQ+","+cursor.getString(0);
         		currentQID[Qnum-1] = Integer.parseInt(cursor.getString(0));
         		modelAns = DisplayQuestion(playTextView, Qnum, cursor, radioButton1, radioButton2, radioButton3, radioButton4, radioButton5, radioButton6,Integer.parseInt(cursor.getString(10)),mImageView1,mImageView2,mImageView3);
@@ -582,10 +566,9 @@ public class PlayActivity extends Activity {
         		
         		cursor = db.getdifficultyQuestion(score_level, answeredQ);
             	Random mRandom = new Random();
-            	int index,randnum;
+            	int randnum;
             	randnum = mRandom.nextInt(cursor.getCount());
-            	index = (int)randnum;
-            	cursor.moveToPosition(index);
+            	cursor.moveToPosition(randnum);
         		answeredQ = answeredQ+","+cursor.getString(0);
         		currentQID[Qnum-1] = Integer.parseInt(cursor.getString(0));
         		modelAns = DisplayQuestion(playTextView, Qnum, cursor, radioButton1, radioButton2, radioButton3, radioButton4, radioButton5, radioButton6,Integer.parseInt(cursor.getString(10)),mImageView1,mImageView2,mImageView3);
@@ -850,10 +833,9 @@ public class PlayActivity extends Activity {
             			else
             				cursor = db.getdifficultyQuestion(score_level, answeredQ);
             			Random mRandom = new Random();
-                    	int index,randnum;
+                    	int randnum;
                     	randnum = mRandom.nextInt(cursor.getCount());                
-                    	index = (int)randnum;
-                    	cursor.moveToPosition(index);
+                    	cursor.moveToPosition(randnum);
             			if (cursor != null && !cursor.isAfterLast() && !cursor.isBeforeFirst() && cursor.getCount() > 0) {
     						Qnum++;
     						answeredQ = answeredQ+","+cursor.getString(0);

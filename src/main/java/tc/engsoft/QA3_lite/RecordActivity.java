@@ -1098,7 +1098,7 @@ public class RecordActivity extends ListActivity{
 					}
 
 					image.setVisibility(View.VISIBLE);
-					View line = (View) v.findViewById(R.id.record_separator);
+					View line = v.findViewById(R.id.record_separator);
 					line.setVisibility(View.VISIBLE);
 					ImageView c = (ImageView) v.findViewById(R.id.recordicon);
 					c.setVisibility(View.GONE);
@@ -1112,7 +1112,7 @@ public class RecordActivity extends ListActivity{
 					gif.setCompoundDrawablesWithIntrinsicBounds (null, null, null, null);
 					ImageView c = (ImageView) v.findViewById(R.id.recordicon);
 					c.setVisibility(View.VISIBLE);
-					View line = (View) v.findViewById(R.id.record_separator);
+					View line = v.findViewById(R.id.record_separator);
 					line.setVisibility(View.VISIBLE);
 				}
 				
