@@ -68,7 +68,7 @@ public class MoreActivity extends ListActivity{
 	
 	Trophy trophy;
 	
-	String verb;
+	String idiom;
 	
 	/**
 	 * Total bookmark count, read from column 0 of getBookmarkedIdiomNum. When it is 0 the list is
@@ -2377,9 +2377,9 @@ public class MoreActivity extends ListActivity{
 	public void myMoreClickHandler(View v) {
 		 LinearLayout vwParentRow = (LinearLayout)v.getParent();
 		 Button child = (Button)vwParentRow.getChildAt(0); 
-		 verb = child.getText().toString();
+		 idiom = child.getText().toString();
 		 
-    	if(verb.equals("BACK to full list.") == true){
+    	if(idiom.equals("BACK to full list.") == true){
     		current_page_no = 1;
 			
 			String resetcatString = "";
@@ -2572,7 +2572,7 @@ public class MoreActivity extends ListActivity{
 				c.close();
 				recorddb.close();
 			}
-	    } else if (verb.equals("Load more idioms...")){
+	    } else if (idiom.equals("Load more idioms...")){
 	    	// The sentinel row is removed before new rows are appended, so it can be added again
 	    	// at the end if more remain.
 	    	mR_adapter.remove("Load more idioms...");
@@ -2613,7 +2613,7 @@ public class MoreActivity extends ListActivity{
     		current_page_no = 11;
 			read_db.open();
 			
-			c = read_db.getIdiom(verb);
+			c = read_db.getIdiom(idiom);
 			String idiomcheack = "";
 			int meaningno = 0;
 
@@ -2632,12 +2632,12 @@ public class MoreActivity extends ListActivity{
 			    		idiomcheack = c.getString(1);
 					
 			    		String meaningcol = c.getString(2);
-			    		String meaningcol2 = c.getString(3);
+			    		String meaningTraditional = c.getString(3);
 			    	
 			    		String examplecol = c.getString(4);
-			    		String example2col = c.getString(5);
-			    		String meaningcol3 = c.getString(6);
-			    		String example3col = c.getString(7);
+			    		String exampleTraditional = c.getString(5);
+			    		String meaningSimplified = c.getString(6);
+			    		String exampleSimplified = c.getString(7);
 			    	
 			    		// Columns 8 to 18 hold "Y" flags in the same category order used for the
 			    		// preferences.
@@ -2699,13 +2699,13 @@ public class MoreActivity extends ListActivity{
 								break;
 			    			case 1: 
 			    				morepage1content.append("Category:<br>"+categoryname + "<br>" + 
-			    					"Meaning : <br>" + meaningcol +"<br>"+ "意思 : <br>" + meaningcol2 +"<br>" +
-			    					"Example: <br>" + examplecol +"<br>"+ "例句: <br>" + example2col +"<br><br>");
+			    					"Meaning : <br>" + meaningcol +"<br>"+ "意思 : <br>" + meaningTraditional +"<br>" +
+			    					"Example: <br>" + examplecol +"<br>"+ "例句: <br>" + exampleTraditional +"<br><br>");
 								break;
 			    			case 2:
 			    				morepage1content.append("Category:<br>"+categoryname + "<br>" +
-			    					"Meaning : <br>" + meaningcol +"<br>"+ "意思 : <br>" + meaningcol3 +"<br>" +
-			    					"Example: <br>" + examplecol +"<br>"+ "例句: <br>" + example3col +"<br><br>");
+			    					"Meaning : <br>" + meaningcol +"<br>"+ "意思 : <br>" + meaningSimplified +"<br>" +
+			    					"Example: <br>" + examplecol +"<br>"+ "例句: <br>" + exampleSimplified +"<br><br>");
 								break;
 			    		}
 			    		
@@ -2715,12 +2715,12 @@ public class MoreActivity extends ListActivity{
 			    		meaningno += 1;
 					
 			    		String meaningcol = c.getString(2);
-			    		String meaningcol2 = c.getString(3);
+			    		String meaningTraditional = c.getString(3);
 			    	
 			    		String examplecol = c.getString(4);
-			    		String example2col = c.getString(5);
-			    		String meaningcol3 = c.getString(6);
-			    		String example3col = c.getString(7);
+			    		String exampleTraditional = c.getString(5);
+			    		String meaningSimplified = c.getString(6);
+			    		String exampleSimplified = c.getString(7);
 			    	
 			    		switch(translation.getSelectedItemPosition()){
 			    			case 0:
@@ -2728,12 +2728,12 @@ public class MoreActivity extends ListActivity{
 								"Example: <br>" +  examplecol +"<br><br>");
 								break;
 			    			case 1:
-			    				morepage1content.append("Meaning " + Integer.toString(meaningno) + ": <br>" + meaningcol +"<br>" +"意思" + Integer.toString(meaningno) + ": <br>" + meaningcol2 +"<br>" +
-			    				"Example: <br>" + examplecol +"<br>"+"例句: <br>" +  example2col + "<br><br>");
+			    				morepage1content.append("Meaning " + Integer.toString(meaningno) + ": <br>" + meaningcol +"<br>" +"意思" + Integer.toString(meaningno) + ": <br>" + meaningTraditional +"<br>" +
+			    				"Example: <br>" + examplecol +"<br>"+"例句: <br>" +  exampleTraditional + "<br><br>");
 								break;
 			    			case 2: 
-			    				morepage1content.append("Meaning " + Integer.toString(meaningno) + ": <br>" + meaningcol  +"<br>" +"意思 " + Integer.toString(meaningno) + ": <br>" + meaningcol3 +"<br>" +
-			    				"Example: <br>" + examplecol +"<br>"+"例句: <br>" +  example3col + "<br><br>");
+			    				morepage1content.append("Meaning " + Integer.toString(meaningno) + ": <br>" + meaningcol  +"<br>" +"意思 " + Integer.toString(meaningno) + ": <br>" + meaningSimplified +"<br>" +
+			    				"Example: <br>" + examplecol +"<br>"+"例句: <br>" +  exampleSimplified + "<br><br>");
 								break;
 			    		}
 			    	}
@@ -2747,7 +2747,7 @@ public class MoreActivity extends ListActivity{
 			c.close();
 			read_db.close();
 			
-			morepage1title.setText(verb);
+			morepage1title.setText(idiom);
 			
 			morepage1content.append("Please get <a href=https://play.google.com/store/apps/details?id=com.example.idioms_full>FULL version for FREE</a> to have full list of idioms!<br>");
 			morepage1content.append("[END OF PAGE]");

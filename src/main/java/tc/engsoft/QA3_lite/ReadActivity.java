@@ -48,7 +48,7 @@ public class ReadActivity extends ListActivity {
     TextView page1content;
     TextView page1title;
     ListView lvItems;
-    String verb;
+    String idiom;
     /**
      * 1 while the list shows the category listing, 0 after a non-empty text search. onBackPressed
      * reads it: 1 asks whether to exit, 0 rebuilds the category list instead.
@@ -304,14 +304,14 @@ public class ReadActivity extends ListActivity {
             public void onClick(View v) {
 
                 recorddb.open();
-                c = recorddb.checkBookmarkIdiom(verb);
+                c = recorddb.checkBookmarkIdiom(idiom);
                 // The bookmark is a duplicate only if the lookup returns at least one row
                 // positioned on a record. Otherwise the idiom is inserted.
                 if (c != null && !c.isAfterLast() && !c.isBeforeFirst()
                         && c.getCount() > 0) {
                     createDialogBox("This idiom has already been bookmarked.\nYou can go to\n\nMore -> Bookmarked idioms\n\nto read your bookmarked idioms.").show();
                 } else {
-                    recorddb.insertBookmarkIdiom(verb);
+                    recorddb.insertBookmarkIdiom(idiom);
                     createDialogBox("This idiom is bookmarked!\nYou can go to\n\nMore -> Bookmarked idioms\n\nto read your bookmarked idioms!").show();
                 }
                 recorddb.close();
@@ -399,7 +399,7 @@ public class ReadActivity extends ListActivity {
                 int catcount = 0;
                 // Trimmed and lower-cased before the query. An input of only spaces becomes "" and
                 // acts as a plain category listing.
-                String trans = readsearcheditText.getText().toString().trim()
+                String keyword = readsearcheditText.getText().toString().trim()
                         .toLowerCase();
                 // tune to desired category selection at onClick search
                 int CAT_ANI = settings.getInt("CAT_ANI", 1);
@@ -491,7 +491,7 @@ public class ReadActivity extends ListActivity {
                 read_db.open();
                 // Text search always uses the category filter, even when all 11 categories are
                 // enabled. So a search never produces the paged list.
-                c = read_db.searchIdiomWithCat(trans, catwhere);
+                c = read_db.searchIdiomWithCat(keyword, catwhere);
                 if (c.getCount() == 0) {
                     ReadActivity.this.m_adapter.clear();
                     ReadActivity.this.m_adapter.add("No Result.");
@@ -512,7 +512,7 @@ public class ReadActivity extends ListActivity {
                 c.close();
                 // After a non-empty search, a "BACK to full list." row is appended and fullList
                 // drops to 0. Both that row and the back key then restore the category listing.
-                if (!trans.equals("")) {
+                if (!keyword.equals("")) {
                     ReadActivity.this.m_adapter.add("BACK to full list.");
                     ReadActivity.this.m_adapter.notifyDataSetChanged();
                     fullList = 0;
@@ -624,10 +624,10 @@ public class ReadActivity extends ListActivity {
                             catwhere = catwhere + "OR cat_transport = 'Y'";
                     }
                     // Same normalisation as the search button: trim, then lower-case.
-                    String trans = readsearcheditText.getText().toString()
+                    String keyword = readsearcheditText.getText().toString()
                             .trim().toLowerCase();
                     read_db.open();
-                    c = read_db.searchIdiomWithCat(trans, catwhere);
+                    c = read_db.searchIdiomWithCat(keyword, catwhere);
                     if (c.getCount() == 0) {
                         ReadActivity.this.m_adapter.clear();
                         ReadActivity.this.m_adapter.add("No Result.");
@@ -648,7 +648,7 @@ public class ReadActivity extends ListActivity {
                     c.close();
                     // This keeps fullList and the "BACK to full list." row consistent with the
                     // button-triggered search.
-                    if (!trans.equals("")) {
+                    if (!keyword.equals("")) {
                         ReadActivity.this.m_adapter.add("BACK to full list.");
                         ReadActivity.this.m_adapter.notifyDataSetChanged();
                         fullList = 0;
@@ -1451,12 +1451,12 @@ public class ReadActivity extends ListActivity {
         // button's text is the idiom, or one of the sentinel rows.
         LinearLayout vwParentRow = (LinearLayout) view.getParent();
         Button child = (Button) vwParentRow.getChildAt(0);
-        // verb keeps the last tapped row text. The bookmark button on the detail page uses it.
-        verb = child.getText().toString();
+        // idiom keeps the last tapped row text. The bookmark button on the detail page uses it.
+        idiom = child.getText().toString();
 
         // Sentinel rows are told apart from idioms only by exact text. These strings must match
         // the ones added to the adapter elsewhere.
-        if (verb.equals("BACK to full list.")) {
+        if (idiom.equals("BACK to full list.")) {
             String catwhere = "";
             int catcount = 0;
             // tune to desired category selection at back to full
@@ -1586,7 +1586,7 @@ public class ReadActivity extends ListActivity {
                 fullList = 1;
             }
 
-        } else if (verb.equals("Load more idioms...")) {
+        } else if (idiom.equals("Load more idioms...")) {
             // The sentinel is removed before new rows are added, so it stays last and appears at
             // most once.
             this.m_adapter.remove("Load more idioms...");
@@ -1618,13 +1618,13 @@ public class ReadActivity extends ListActivity {
 
             read_db.open();
 
-            c = read_db.getIdiom(verb);
+            c = read_db.getIdiom(idiom);
 
             // Rows come back as one row per meaning. Column 1 groups them: the first row of a
             // group prints the categories and the first meaning, and the following rows print
             // "Meaning 2", "Meaning 3" and so on.
-            String mvarLeft = "";
-            String mvarRight = "";
+            String lastIdiom = "";
+            String meaning = "";
             int meaningCount = 0;
             // The content is cleared, then assembled as HTML markup in the TextView, and parsed
             // once at the end.
@@ -1634,15 +1634,15 @@ public class ReadActivity extends ListActivity {
                 c.moveToFirst();
                 do {
                     // a new key in column 1 starts a new entry with its categories
-                    if (!c.getString(1).equals(mvarLeft)) {
+                    if (!c.getString(1).equals(lastIdiom)) {
                         meaningCount = 1;// restart count for each new entry
-                        mvarLeft = c.getString(1);
-                        mvarRight = c.getString(2);
-                        String mvarRightChi = c.getString(3);
-                        String exampleis = c.getString(4);
-                        String exampleisChi = c.getString(5);
-                        String mvarRightAlt = c.getString(6);
-                        String exampleisAlt = c.getString(7);
+                        lastIdiom = c.getString(1);
+                        meaning = c.getString(2);
+                        String meaningTraditional = c.getString(3);
+                        String example = c.getString(4);
+                        String exampleTraditional = c.getString(5);
+                        String meaningSimplified = c.getString(6);
+                        String exampleSimplified = c.getString(7);
                         String animalis = c.getString(8);
                         String bodyis = c.getString(9);
                         String coloris = c.getString(10);
@@ -1694,24 +1694,24 @@ public class ReadActivity extends ListActivity {
                         switch (translation.getSelectedItemPosition()) {
                             case 0:// OFF(eng)
                                 page1content.append("Category:<br>" + catis
-                                        + "<br>Meaning : <br>" + mvarRight
-                                        + "<br>Example: <br>" + exampleis
+                                        + "<br>Meaning : <br>" + meaning
+                                        + "<br>Example: <br>" + example
                                         + "<br><br>");
                                 break;
                             case 1:// 繁中(Traditional Chinese):
                                 page1content.append("Category:<br>" + catis
-                                        + "<br>Meaning : <br>" + mvarRight
-                                        + "<br>意思: <br>" + mvarRightChi
-                                        + "<br>Example: <br>" + exampleis
-                                        + "<br>例句: <br>" + exampleisChi
+                                        + "<br>Meaning : <br>" + meaning
+                                        + "<br>意思: <br>" + meaningTraditional
+                                        + "<br>Example: <br>" + example
+                                        + "<br>例句: <br>" + exampleTraditional
                                         + "<br><br>");
                                 break;
                             case 2:// 简中(Simplified Chinese):
                                 page1content.append("Category:<br>" + catis
-                                        + "<br>Meaning : <br>" + mvarRight
-                                        + "<br>意思: <br>" + mvarRightAlt
-                                        + "<br>Example: <br>" + exampleis
-                                        + "<br>例句: <br>" + exampleisAlt
+                                        + "<br>Meaning : <br>" + meaning
+                                        + "<br>意思: <br>" + meaningSimplified
+                                        + "<br>Example: <br>" + example
+                                        + "<br>例句: <br>" + exampleSimplified
                                         + "<br><br>");
                                 break;
                         }
@@ -1719,41 +1719,41 @@ public class ReadActivity extends ListActivity {
                         // Later rows of the same entry carry only meaning and example columns, so
                         // categories are printed once per entry.
                         meaningCount++;
-                        mvarLeft = c.getString(1);
-                        mvarRight = c.getString(2);
-                        String mvarRightChi = c.getString(3);
-                        String exampleis = c.getString(4);
-                        String exampleisChi = c.getString(5);
-                        String mvarRightAlt = c.getString(6);
-                        String exampleisAlt = c.getString(7);
+                        lastIdiom = c.getString(1);
+                        meaning = c.getString(2);
+                        String meaningTraditional = c.getString(3);
+                        String example = c.getString(4);
+                        String exampleTraditional = c.getString(5);
+                        String meaningSimplified = c.getString(6);
+                        String exampleSimplified = c.getString(7);
 
                         // show meanings according to translation setting
                         switch (translation.getSelectedItemPosition()) {
                             case 0:// OFF(eng)
                                 page1content.append("Meaning "
                                         + Integer.toString(meaningCount)
-                                        + ": <br>" + mvarRight
-                                        + "<br>Example: <br>" + exampleis
+                                        + ": <br>" + meaning
+                                        + "<br>Example: <br>" + example
                                         + "<br><br>");
                                 break;
                             case 1:// 繁中(Traditional Chinese):
                                 page1content.append("Meaning "
                                         + Integer.toString(meaningCount)
-                                        + ": <br>" + mvarRight + "<br>意思"
+                                        + ": <br>" + meaning + "<br>意思"
                                         + Integer.toString(meaningCount)
-                                        + ": <br>" + mvarRightChi
-                                        + "<br>Example: <br>" + exampleis
-                                        + "<br>例句: <br>" + exampleisChi
+                                        + ": <br>" + meaningTraditional
+                                        + "<br>Example: <br>" + example
+                                        + "<br>例句: <br>" + exampleTraditional
                                         + "<br><br>");
                                 break;
                             case 2:// 简中(Simplified Chinese):
                                 page1content.append("Meaning "
                                         + Integer.toString(meaningCount)
-                                        + ": <br>" + mvarRight + "<br>意思 "
+                                        + ": <br>" + meaning + "<br>意思 "
                                         + Integer.toString(meaningCount)
-                                        + ": <br>" + mvarRightAlt
-                                        + "<br>Example: <br>" + exampleis
-                                        + "<br>例句: <br>" + exampleisAlt
+                                        + ": <br>" + meaningSimplified
+                                        + "<br>Example: <br>" + example
+                                        + "<br>例句: <br>" + exampleSimplified
                                         + "<br><br>");
                                 break;
                         }
@@ -1763,7 +1763,7 @@ public class ReadActivity extends ListActivity {
             c.close();
             read_db.close();
 
-            page1title.setText(verb);
+            page1title.setText(idiom);
             // The link markup becomes clickable only after the Html.fromHtml pass and the
             // LinkMovementMethod set below.
             page1content
