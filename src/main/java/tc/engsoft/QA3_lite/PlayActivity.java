@@ -107,7 +107,7 @@ public class PlayActivity extends Activity {
 	 * Column 11 of the current question. It is the lookup key for the explanation shown after
 	 * answering.
 	 */
-	String ph_verb = "";
+	String idiom = "";
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -175,7 +175,7 @@ public class PlayActivity extends Activity {
 					// The TRANS preference picks the explanation language (0, 1 or 2). It falls
 					// back to the integer in R.string.lang, which must parse as an int.
 					int lang = settings.getInt("TRANS", Integer.parseInt(getBaseContext().getResources().getString(R.string.lang)));
-					DisplayExplain(explanationTextView,lang,ph_verb);
+					DisplayExplain(explanationTextView,lang,idiom);
 	            	radioGroup.setVisibility(View.GONE);
 	            	explanationScrollView.setVisibility(View.VISIBLE);
 	            	explainBackButton.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class PlayActivity extends Activity {
 					trophy.setTrophy("B4");
 					settings = getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
 					int lang = settings.getInt("TRANS", Integer.parseInt(getBaseContext().getResources().getString(R.string.lang)));
-					DisplayExplain(explanationTextView,lang,ph_verb);
+					DisplayExplain(explanationTextView,lang,idiom);
 	            	radioGroup.setVisibility(View.GONE);
 	            	explanationScrollView.setVisibility(View.VISIBLE);
 	            	explainBackButton.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class PlayActivity extends Activity {
 					trophy.setTrophy("B4");
 					settings = getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
 					int lang = settings.getInt("TRANS", Integer.parseInt(getBaseContext().getResources().getString(R.string.lang)));
-					DisplayExplain(explanationTextView,lang,ph_verb);
+					DisplayExplain(explanationTextView,lang,idiom);
 	            	radioGroup.setVisibility(View.GONE);
 	            	explanationScrollView.setVisibility(View.VISIBLE);
 	            	explainBackButton.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class PlayActivity extends Activity {
 					trophy.setTrophy("B4");
 					settings = getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
 					int lang = settings.getInt("TRANS", Integer.parseInt(getBaseContext().getResources().getString(R.string.lang)));
-					DisplayExplain(explanationTextView,lang,ph_verb);
+					DisplayExplain(explanationTextView,lang,idiom);
 	            	radioGroup.setVisibility(View.GONE);
 	            	explanationScrollView.setVisibility(View.VISIBLE);
 	            	explainBackButton.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class PlayActivity extends Activity {
 					trophy.setTrophy("B4");
 					settings = getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
 					int lang = settings.getInt("TRANS", Integer.parseInt(getBaseContext().getResources().getString(R.string.lang)));
-					DisplayExplain(explanationTextView,lang,ph_verb);
+					DisplayExplain(explanationTextView,lang,idiom);
 	            	radioGroup.setVisibility(View.GONE);
 	            	explanationScrollView.setVisibility(View.VISIBLE);
 	            	explainBackButton.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class PlayActivity extends Activity {
 					trophy.setTrophy("B4");
 					settings = getSharedPreferences("PREF_SETTINGS", Context.MODE_PRIVATE);
 					int lang = settings.getInt("TRANS", Integer.parseInt(getBaseContext().getResources().getString(R.string.lang)));
-					DisplayExplain(explanationTextView,lang,ph_verb);
+					DisplayExplain(explanationTextView,lang,idiom);
 	            	radioGroup.setVisibility(View.GONE);
 	            	explanationScrollView.setVisibility(View.VISIBLE);
 	            	explainBackButton.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class PlayActivity extends Activity {
 	    });
      // Restores the options hidden by an explanation tap.
      explainBackButton.setOnClickListener(new OnClickListener() {
-            public void onClick(View disableRadioButton) {
+            public void onClick(View v) {
             	radioGroup.setVisibility(View.VISIBLE);
             	explanationScrollView.setVisibility(View.GONE);
             	explainBackButton.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class PlayActivity extends Activity {
         		// Column 10 is the question difficulty. DisplayQuestion also returns the model
         		// answer letter, remapped to the shown buttons.
         		modelAns = DisplayQuestion(playTextView, Qnum, cursor, radioButton1, radioButton2, radioButton3, radioButton4, radioButton5, radioButton6,Integer.parseInt(cursor.getString(10)),mImageView1,mImageView2,mImageView3);
-        		ph_verb = cursor.getString(11);
+        		idiom = cursor.getString(11);
         		playViewFlipper.setDisplayedChild(1);
         		cursor.close();
         	}
@@ -359,7 +359,7 @@ public class PlayActivity extends Activity {
         		answeredQ = answeredQ+","+cursor.getString(0);
         		currentQID[Qnum-1] = Integer.parseInt(cursor.getString(0));
         		modelAns = DisplayQuestion(playTextView, Qnum, cursor, radioButton1, radioButton2, radioButton3, radioButton4, radioButton5, radioButton6,Integer.parseInt(cursor.getString(10)),mImageView1,mImageView2,mImageView3);
-        		ph_verb = cursor.getString(11);
+        		idiom = cursor.getString(11);
         		playViewFlipper.setDisplayedChild(1);
         		cursor.close();
         	}
@@ -436,7 +436,7 @@ public class PlayActivity extends Activity {
         yesButton.setOnClickListener(new OnClickListener() {
             // Saves the finished quiz, then resets all state and preloads the first question of a
             // new round with the same maxQnum.
-            public void onClick(View disableRadioButton) {
+            public void onClick(View v) {
             	
             	cal = Calendar.getInstance();
         		cal.setTimeInMillis(System.currentTimeMillis());
@@ -513,7 +513,7 @@ public class PlayActivity extends Activity {
         		answeredQ = answeredQ+","+cursor.getString(0);
         		currentQID[Qnum-1] = Integer.parseInt(cursor.getString(0));
         		modelAns = DisplayQuestion(playTextView, Qnum, cursor, radioButton1, radioButton2, radioButton3, radioButton4, radioButton5, radioButton6,Integer.parseInt(cursor.getString(10)),mImageView1,mImageView2,mImageView3);
-        		ph_verb = cursor.getString(11);
+        		idiom = cursor.getString(11);
         		radioGroup.check(R.id.RadioButton01);
         		//point to the SUBMIT option
         		action.setText("Submit");
@@ -541,7 +541,7 @@ public class PlayActivity extends Activity {
       //NO button
         noButton.setOnClickListener(new OnClickListener() {
             // Discards the result without saving, then resets exactly as YES does.
-            public void onClick(View disableRadioButton) {
+            public void onClick(View v) {
                 Qnum = 1;
         		score_level = 50;
         		score = 0;
@@ -572,7 +572,7 @@ public class PlayActivity extends Activity {
         		answeredQ = answeredQ+","+cursor.getString(0);
         		currentQID[Qnum-1] = Integer.parseInt(cursor.getString(0));
         		modelAns = DisplayQuestion(playTextView, Qnum, cursor, radioButton1, radioButton2, radioButton3, radioButton4, radioButton5, radioButton6,Integer.parseInt(cursor.getString(10)),mImageView1,mImageView2,mImageView3);
-        		ph_verb = cursor.getString(11);
+        		idiom = cursor.getString(11);
         		radioGroup.check(R.id.RadioButton01);
         		//point to the SUBMIT option
         		action.setText("Submit");
@@ -844,7 +844,7 @@ public class PlayActivity extends Activity {
     						// "/maxQnum".
     						playTextView.setText("Q"+Qnum+". "+cursor.getString(1));
     						modelAns = DisplayQuestion(playTextView, Qnum, cursor, radioButton1, radioButton2, radioButton3, radioButton4, radioButton5, radioButton6,Integer.parseInt(cursor.getString(10)),mImageView1,mImageView2,mImageView3);
-    						ph_verb = cursor.getString(11);
+    						idiom = cursor.getString(11);
     						// Re-check A because tool5050 or the player may have left another
     						// option checked.
     						radioGroup.check(R.id.RadioButton01);
@@ -1386,15 +1386,15 @@ public class PlayActivity extends Activity {
 	}
 	
     /**
-     * Writes the explanation for ph_verb. Each matching row adds one block, in English only (lang
-     * 0), with the first Chinese meaning and the second example (1), or with the second Chinese
+     * Writes the explanation for idiom. Each matching row adds one block, in English only (lang
+     * 0), with the traditional Chinese meaning and example (1), or with the simplified Chinese
      * meaning and example (2). Other lang values show only the heading.
      */
-    void DisplayExplain(TextView explanationTextView, int lang, String ph_verb){
-    	String meaning1="";
-    	String chinese_meaning1="";
-    	String example1="";
-		String example2="";
+    void DisplayExplain(TextView explanationTextView, int lang, String idiom){
+    	String meaning="";
+    	String traditional_meaning="";
+    	String example="";
+		String traditional_example="";
 		String category_animal;
 		String category_body;
 		String category_color;
@@ -1408,12 +1408,12 @@ public class PlayActivity extends Activity {
 		String category_transport;
 		
     	explanationTextView.setText("");
-    	explanationTextView.append(ph_verb+"\n");
+    	explanationTextView.append(idiom+"\n");
     	
 		db.open();
 		
     	
-		Cursor c = db.getIdiom(ph_verb);
+		Cursor c = db.getIdiom(idiom);
 
 		// getIdiom has already moved to the first row. With no matching row only the heading and
 		// the end marker are shown.
@@ -1422,12 +1422,12 @@ public class PlayActivity extends Activity {
 			do {
 				
 				
-			meaning1 = c.getString(2);
-			chinese_meaning1 = c.getString(3);
-			example1 = c.getString(4);
-			example2 = c.getString(5);
-			String chinese_meaning2 = c.getString(6);
-			String chinese_example2 = c.getString(7);
+			meaning = c.getString(2);
+			traditional_meaning = c.getString(3);
+			example = c.getString(4);
+			traditional_example = c.getString(5);
+			String simplified_meaning = c.getString(6);
+			String simplified_example = c.getString(7);
 			
 			category_animal = c.getString(8);
 			category_body = c.getString(9);
@@ -1471,22 +1471,22 @@ public class PlayActivity extends Activity {
 		    switch(lang){
 	    	case 0:
 	    		explanationTextView.append("Meaning "+Integer.toString(1)+": \n");
-	    		explanationTextView.append(meaning1+"\nExample: \n");
-	    		explanationTextView.append(example1+"\n\n");
+	    		explanationTextView.append(meaning+"\nExample: \n");
+	    		explanationTextView.append(example+"\n\n");
 	    		break;
 	    	case 1:
 	    		explanationTextView.append("Meaning "+Integer.toString(1)+": \n");
-	    		explanationTextView.append(meaning1+"\n意思 "+Integer.toString(1)+": \n");
-	    		explanationTextView.append(chinese_meaning1+"\nExample: \n");
-				explanationTextView.append(example1+"\n例句: \n");
-				explanationTextView.append(example2+"\n\n");
+	    		explanationTextView.append(meaning+"\n意思 "+Integer.toString(1)+": \n");
+	    		explanationTextView.append(traditional_meaning+"\nExample: \n");
+				explanationTextView.append(example+"\n例句: \n");
+				explanationTextView.append(traditional_example+"\n\n");
 	    		break;
 	    	case 2:
 	    		explanationTextView.append("Meaning "+Integer.toString(1)+": \n");
-	    		explanationTextView.append(meaning1+"\n意思 "+Integer.toString(1)+": \n");
-	    		explanationTextView.append(chinese_meaning2+"\nExample: \n");
-				explanationTextView.append(example1+"\n例句: \n");
-				explanationTextView.append(chinese_example2+"\n\n");
+	    		explanationTextView.append(meaning+"\n意思 "+Integer.toString(1)+": \n");
+	    		explanationTextView.append(simplified_meaning+"\nExample: \n");
+				explanationTextView.append(example+"\n例句: \n");
+				explanationTextView.append(simplified_example+"\n\n");
 	    		break;
 	    	}
 			}while(c.moveToNext());

@@ -177,9 +177,9 @@ public class PlayActivityTest {
         assertEquals(View.VISIBLE, play.findViewById(R.id.explanationScrollView).getVisibility());
         assertEquals(View.GONE, play.findViewById(R.id.RadioGroup01).getVisibility());
         DBAdapter db = new DBAdapter(play, "mydb").open();
-        Cursor idiom = db.getIdiom(play.ph_verb);
+        Cursor idiom = db.getIdiom(play.idiom);
         String text = ((TextView) play.findViewById(R.id.explanationTextView)).getText().toString();
-        assertTrue(text.startsWith(play.ph_verb + "\n"));
+        assertTrue(text.startsWith(play.idiom + "\n"));
         assertTrue(text.contains(idiom.getString(2) + "\n意思 1: \n" + idiom.getString(3)));
         db.close();
         assertEquals(1, play.getSharedPreferences("TROPHIES", 0).getInt("B4", 0));
