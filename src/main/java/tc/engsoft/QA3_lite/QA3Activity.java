@@ -84,9 +84,9 @@ public class QA3Activity extends TabActivity {
 			 // Unlike "mydb", "recorddb" is copied only when no file exists yet. Whatever is
 			 // written to it later is kept across launches.
 			 String rdbPath = getDatabasePath("recorddb").getPath();
-			 File mdbfile = new File(rdbPath);
-			 if(!mdbfile.exists()){
-				 File file = mdbfile.getParentFile();
+			 File rdbfile = new File(rdbPath);
+			 if(!rdbfile.exists()){
+				 File file = rdbfile.getParentFile();
 				 file.mkdirs();
 		          
 		      		InputStream readdatabasefromapk = getBaseContext().getAssets().open("recorddb");		

@@ -699,7 +699,7 @@ public class RecordActivity extends ListActivity{
 
 	private AlertDialog createDialogBoxDownloadFULL(String message)
 	{
-		AlertDialog myQuittingDialogBox = new AlertDialog.Builder(this) 
+		AlertDialog dialog = new AlertDialog.Builder(this) 
 		.setMessage(message)
 		.setPositiveButton("Download NOW", new DialogInterface.OnClickListener()
 		{
@@ -723,7 +723,7 @@ public class RecordActivity extends ListActivity{
 		})
 		.create();
 
-		return myQuittingDialogBox;
+		return dialog;
 	}//private AlertDialog createDialogBoxDownloadFULL(String message)
 
 
@@ -1100,18 +1100,18 @@ public class RecordActivity extends ListActivity{
 					image.setVisibility(View.VISIBLE);
 					View line = v.findViewById(R.id.record_separator);
 					line.setVisibility(View.VISIBLE);
-					ImageView c = (ImageView) v.findViewById(R.id.recordicon);
-					c.setVisibility(View.GONE);
+					ImageView recordicon = (ImageView) v.findViewById(R.id.recordicon);
+					recordicon.setVisibility(View.GONE);
 
 				}//else if (pageNum == 4)
 				else
 				{
 					// This covers the main list and page 1. The compound drawable is cleared and
 					// the record icon is shown.
-					TextView gif = (TextView) v.findViewById(R.id.recordtext);
-					gif.setCompoundDrawablesWithIntrinsicBounds (null, null, null, null);
-					ImageView c = (ImageView) v.findViewById(R.id.recordicon);
-					c.setVisibility(View.VISIBLE);
+					TextView dataview = (TextView) v.findViewById(R.id.recordtext);
+					dataview.setCompoundDrawablesWithIntrinsicBounds (null, null, null, null);
+					ImageView recordicon = (ImageView) v.findViewById(R.id.recordicon);
+					recordicon.setVisibility(View.VISIBLE);
 					View line = v.findViewById(R.id.record_separator);
 					line.setVisibility(View.VISIBLE);
 				}
